@@ -1,0 +1,17 @@
+package com.evtarel.labrecorder
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+
+/**
+ * Content of the start/stop interval button
+ */
+@Composable
+private fun RowScope.IntervalButtonContent(
+    isIntervalRunningDelegate: MutableState<Boolean>
+) {
+    // The label names the action a click will take, not the current state.
+    Text(if (isIntervalRunningDelegate.value) "Stop Interval" else "Start Interval")
+}
