@@ -9,7 +9,7 @@ import androidx.compose.runtime.MutableState
  * Content of the start/stop interval button
  */
 @Composable
-private fun RowScope.IntervalButtonContent(
+fun RowScope.IntervalButtonContent(
     isIntervalRunningDelegate: MutableState<Boolean>
 ) {
     // The label names the action a click will take, not the current state.

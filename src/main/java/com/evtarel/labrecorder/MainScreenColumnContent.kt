@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
  * Main screen layout - dropdown selection and connect button
  */
 @Composable
-private fun ColumnScope.MainScreenColumnContent(
+fun ColumnScope.MainScreenColumnContent(
     dropdownOptions: List<BleDevice>,
     viewModel: MainViewModel,
     discoveredDevices: SnapshotStateList<BleDevice>,

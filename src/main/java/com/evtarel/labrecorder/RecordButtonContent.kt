@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
  * Content of the start/stop recording button
  */
 @Composable
-private fun RowScope.RecordButtonContent(
+fun RowScope.RecordButtonContent(
     isRecordingDelegate: MutableState<Boolean>
 ) {
     // The icon and label read the same flag, so they always switch together. The description is
