@@ -10,8 +10,8 @@ import androidx.compose.runtime.MutableState
  */
 @Composable
 fun RowScope.IntervalButtonContent(
-    isIntervalRunningDelegate: MutableState<Boolean>
+    isIntervalRunning: MutableState<Boolean>
 ) {
     // The label names the action a click will take, not the current state.
-    Text(if (isIntervalRunningDelegate.value) "Stop Interval" else "Start Interval")
+    Text(if (isIntervalRunning.value) "Stop Interval" else "Start Interval")
 }

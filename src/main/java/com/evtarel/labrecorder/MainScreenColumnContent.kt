@@ -22,18 +22,18 @@ fun ColumnScope.MainScreenColumnContent(
     dropdownOptions: List<BleDevice>,
     viewModel: MainViewModel,
     discoveredDevices: SnapshotStateList<BleDevice>,
-    selectedDevice1Delegate: MutableState<BleDevice?>,
-    expanded1Delegate: MutableState<Boolean>,
-    isRecordingDelegate: MutableState<Boolean>,
-    connectionStatus1Delegate: MutableState<String>,
-    hrValue1Delegate: MutableState<Int>,
-    selectedDevice2Delegate: MutableState<BleDevice?>,
-    expanded2Delegate: MutableState<Boolean>,
-    connectionStatus2Delegate: MutableState<String>,
-    hrValue2Delegate: MutableState<Int>
+    selectedDevice1: MutableState<BleDevice?>,
+    expanded1: MutableState<Boolean>,
+    isRecording: MutableState<Boolean>,
+    connectionStatus1: MutableState<String>,
+    hrValue1: MutableState<Int>,
+    selectedDevice2: MutableState<BleDevice?>,
+    expanded2: MutableState<Boolean>,
+    connectionStatus2: MutableState<String>,
+    hrValue2: MutableState<Int>
 ) {
     // Both dropdowns lock while recording, or while no devices have been discovered. A pick goes
-    // to the view model's selectedDevice state, but the shown selection comes from the delegate
+    // to the view model's selectedDevice state, but the shown selection comes from the state
     // passed in. Both lists share the same options.
     Column(
         modifier = Modifier
@@ -45,34 +45,34 @@ fun ColumnScope.MainScreenColumnContent(
         DeviceSelectionDropdown(
             label = "Participant 1",
             options = dropdownOptions,
-            selectedOption = selectedDevice1Delegate.value,
+            selectedOption = selectedDevice1.value,
             onOptionSelected = { viewModel.selectedDevice1.value = it },
-            expanded = expanded1Delegate.value,
-            onExpandedChange = { expanded1Delegate.value = it },
-            enabled = discoveredDevices.isNotEmpty() && !isRecordingDelegate.value,
-            connectionStatus = connectionStatus1Delegate.value,
-            hrValue = hrValue1Delegate.value
+            expanded = expanded1.value,
+            onExpandedChange = { expanded1.value = it },
+            enabled = discoveredDevices.isNotEmpty() && !isRecording.value,
+            connectionStatus = connectionStatus1.value,
+            hrValue = hrValue1.value
         )
 
         // Device 2 dropdown
         DeviceSelectionDropdown(
             label = "Participant 2",
             options = dropdownOptions,
-            selectedOption = selectedDevice2Delegate.value,
+            selectedOption = selectedDevice2.value,
             onOptionSelected = { viewModel.selectedDevice2.value = it },
-            expanded = expanded2Delegate.value,
-            onExpandedChange = { expanded2Delegate.value = it },
-            enabled = discoveredDevices.isNotEmpty() && !isRecordingDelegate.value,
-            connectionStatus = connectionStatus2Delegate.value,
-            hrValue = hrValue2Delegate.value
+            expanded = expanded2.value,
+            onExpandedChange = { expanded2.value = it },
+            enabled = discoveredDevices.isNotEmpty() && !isRecording.value,
+            connectionStatus = connectionStatus2.value,
+            hrValue = hrValue2.value
         )
 
         // Single connect button for both devices
         Button(
             onClick = { viewModel.connectToDevices() },
             modifier = Modifier.fillMaxWidth(),
-            enabled = (selectedDevice1Delegate.value != null || selectedDevice2Delegate.value != null) &&
-                    !isRecordingDelegate.value
+            enabled = (selectedDevice1.value != null || selectedDevice2.value != null) &&
+                    !isRecording.value
         ) {
             // The button needs at least one participant selected, so a single-device session is
             // allowed. It is disabled while recording, so connections cannot be changed

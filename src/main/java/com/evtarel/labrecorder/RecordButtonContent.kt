@@ -18,14 +18,14 @@ import androidx.compose.ui.unit.dp
  */
 @Composable
 fun RowScope.RecordButtonContent(
-    isRecordingDelegate: MutableState<Boolean>
+    isRecording: MutableState<Boolean>
 ) {
     // The icon and label read the same flag, so they always switch together. The description is
     // null because the Text beside it names the button.
     Icon(
-        if (isRecordingDelegate.value) Icons.Filled.Stop else Icons.Filled.PlayArrow,
+        if (isRecording.value) Icons.Filled.Stop else Icons.Filled.PlayArrow,
         contentDescription = null
     )
     Spacer(modifier = Modifier.width(8.dp))
-    Text(if (isRecordingDelegate.value) "Stop Recording" else "Start Recording")
+    Text(if (isRecording.value) "Stop Recording" else "Start Recording")
 }
